@@ -1,0 +1,8 @@
+// Stand-in for Chartboost's logging levels; only ALL is used.
+package com.chartboost.sdk.Libraries;
+
+public final class CBLogging {
+	public enum Level {
+		ALL
+	}
+}

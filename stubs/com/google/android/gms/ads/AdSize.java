@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' banner size; only BANNER is used.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize();
+}
