@@ -22,8 +22,8 @@ import android.view.WindowManager;
 import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Crop screen. It loads the image path from the "imageUri" extra and shows it in the crop view. On
@@ -82,7 +82,12 @@ public class ImageCropActivity extends Activity implements OnClickListener {
 			screenHeight = display.getHeight();
 		}
 
-		cropImageView.a(decodeCroppedBitmap(imageUri));
+		Bitmap bitmap = decodeCroppedBitmap(imageUri);
+		if (bitmap == null) {
+			finish();
+		} else {
+			cropImageView.a(bitmap);
+		}
 		findViewById(R.id.cropbtn).setOnClickListener(this);
 		findViewById(R.id.rotateleftbtn).setOnClickListener(this);
 		findViewById(R.id.rotaterightbtn).setOnClickListener(this);
@@ -112,6 +117,10 @@ public class ImageCropActivity extends Activity implements OnClickListener {
 		BitmapFactory.Options mysamp = new BitmapFactory.Options();
 		mysamp.inSampleSize = scale;
 		Bitmap scaledBitmap = BitmapFactory.decodeFile(imgPath, mysamp);
+		// A path that is missing or names no image decodes to null: there is nothing to crop.
+		if (scaledBitmap == null) {
+			return null;
+		}
 		final int PADDING_WIDTH = 80;
 		final int PADDING_HEIGHT = 80;
 		int mScalingWidth = screenWidth - PADDING_WIDTH;
@@ -187,8 +196,11 @@ public class ImageCropActivity extends Activity implements OnClickListener {
 				// The result goes to the temp file as JPEG at quality 90. It is then passed by
 				// absolute path under "ImageUri", with a capital I.
 				croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-			} catch (FileNotFoundException e) {
+				fos.close();
+			} catch (IOException e) {
 				e.printStackTrace();
+				// Nothing was written: the crop screen stays and the effects screen is not opened.
+				break;
 			}
 			Intent intent = new Intent(this, MasterActivity.class);
 			intent.putExtra("ImageUri", tempFile.getAbsolutePath());

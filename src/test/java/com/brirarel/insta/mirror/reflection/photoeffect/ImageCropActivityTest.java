@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The crop screen: job 5. Robolectric's screen is 320x470 px, so the image fits into 240x390. */
@@ -68,6 +69,14 @@ public class ImageCropActivityTest {
 		crop.findViewById(R.id.cancelbtn).performClick();
 		assertTrue(crop.isFinishing());
 		assertNull(shadowOf(crop).getNextStartedActivity());
+	}
+
+	@Test
+	public void aPathThatNamesNoImageClosesTheScreen() {
+		// As on a device, a file that is missing or no image decodes to null.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		Intent intent = new Intent().putExtra("imageUri", "/no/such/photo.jpg");
+		assertTrue(Robolectric.buildActivity(ImageCropActivity.class, intent).setup().get().isFinishing());
 	}
 
 	private static ImageCropActivity open(int width, int height) throws Exception {
