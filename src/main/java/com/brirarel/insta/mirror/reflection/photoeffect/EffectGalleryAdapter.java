@@ -19,9 +19,9 @@ public final class EffectGalleryAdapter extends BaseAdapter {
 		context = c;
 		// Callers must pass 1 or 2. Any other type leaves imageIds null, and getCount then fails.
 		if (type == 1)
-			this.imageIds = EffectIds.first;
+			this.imageIds = EffectIds.mirrorThumbnails;
 		if (type == 2)
-			this.imageIds = EffectIds.third;
+			this.imageIds = EffectIds.frameThumbnails;
 
 	}
 

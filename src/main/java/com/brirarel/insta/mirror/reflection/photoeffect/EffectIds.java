@@ -6,13 +6,13 @@ package com.brirarel.insta.mirror.reflection.photoeffect;
  * be changed.
  */
 public final class EffectIds {
-	public static final int[] first = { R.drawable.creative_1_101,
+	public static final int[] mirrorThumbnails = { R.drawable.creative_1_101,
 			R.drawable.creative_1_102, R.drawable.creative_1_103,
 			R.drawable.creative_1_104 };
 	/**
-	 * first has 4 entries; second and third have 15 each.
+	 * mirrorThumbnails has 4 entries; frames and frameThumbnails have 15 each.
 	 */
-	public static final int[] second = { R.drawable.creative_2_201,
+	public static final int[] frames = { R.drawable.creative_2_201,
 			R.drawable.creative_2_202, R.drawable.creative_2_203,
 			R.drawable.creative_2_204, R.drawable.creative_2_205,
 			R.drawable.creative_2_206, R.drawable.creative_2_207,
@@ -21,7 +21,7 @@ public final class EffectIds {
 			R.drawable.creative_2_222, R.drawable.creative_2_223,
 			R.drawable.creative_2_224, R.drawable.creative_2_225 };
 
-	public static final int[] third = { R.drawable.creative_3_301,
+	public static final int[] frameThumbnails = { R.drawable.creative_3_301,
 			R.drawable.creative_3_302, R.drawable.creative_3_303,
 			R.drawable.creative_3_304, R.drawable.creative_3_305,
 			R.drawable.creative_3_306, R.drawable.creative_3_307,

@@ -22,9 +22,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Effects screen. It shows the image from the "ImageUri" extra, mirrors it (EffectIds.first) and
- * draws a frame over it (EffectIds.second). Save writes the result as JPEG to a new file and opens
- * ShareActivity with its file: Uri under "mImageUri".
+ * Effects screen. It shows the image from the "ImageUri" extra, mirrors it (the mirrors' thumbnails
+ * are EffectIds.mirrorThumbnails) and draws a frame over it (EffectIds.frames). Save writes the
+ * result as JPEG to a new file and opens ShareActivity with its file: Uri under "mImageUri".
  */
 public class MasterActivity extends Activity implements OnClickListener, OnItemClickListener {
 	private ImageView imageView;
@@ -45,7 +45,7 @@ public class MasterActivity extends Activity implements OnClickListener, OnItemC
 		Gallery mirrorGallery = (Gallery) findViewById(R.id.mirrorGallery);
 		mirrorGallery.setAdapter(new EffectGalleryAdapter(this, 1));
 		mirrorGallery.setOnItemClickListener(this);
-		// Frame thumbnails come from EffectIds.third; the frame drawn is EffectIds.second.
+		// Frame thumbnails come from EffectIds.frameThumbnails; the frame drawn is EffectIds.frames.
 		Gallery frameGallery = (Gallery) findViewById(R.id.frameGallery);
 		frameGallery.setAdapter(new EffectGalleryAdapter(this, 2));
 		frameGallery.setOnItemClickListener(this);
@@ -58,7 +58,7 @@ public class MasterActivity extends Activity implements OnClickListener, OnItemC
 		if (parent.getId() == R.id.mirrorGallery) {
 			mirroredBitmap = mirror(originalBitmap, position);
 		} else {
-			frameId = EffectIds.second[position];
+			frameId = EffectIds.frames[position];
 		}
 		showImage();
 	}

@@ -41,7 +41,7 @@ public class MasterActivityTest {
 
 	@Test
 	public void eachMirrorKeepsItsHalfAndMirrorsItOntoTheOther() {
-		assertEquals(EffectIds.first.length, gallery(R.id.mirrorGallery).getAdapter().getCount());
+		assertEquals(EffectIds.mirrorThumbnails.length, gallery(R.id.mirrorGallery).getAdapter().getCount());
 		for (int mode = 0; mode < 4; mode++) {
 			gallery(R.id.mirrorGallery).performItemClick(null, mode, mode);
 			Bitmap shown = shown();
@@ -61,7 +61,7 @@ public class MasterActivityTest {
 	@Test
 	public void aFrameIsDrawnOverTheImageStaysOverANewMirrorAndIsReplacedByAnother() {
 		ImageView thumbnail = (ImageView) gallery(R.id.frameGallery).getAdapter().getView(2, null, null);
-		assertEquals(EffectIds.third[2], shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+		assertEquals(EffectIds.frameThumbnails[2], shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
 		gallery(R.id.frameGallery).performItemClick(null, 2, 2);
 		assertTrue(drawnOnShown().contains("drawable/creative_2_203"));
 		gallery(R.id.mirrorGallery).performItemClick(null, 0, 0);
