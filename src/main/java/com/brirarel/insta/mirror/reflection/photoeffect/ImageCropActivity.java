@@ -72,7 +72,7 @@ public class ImageCropActivity extends Activity implements OnClickListener {
 
 		// Display.getSize exists from API 13. Older devices fall back to the deprecated
 		// getWidth/getHeight.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenSize = new Point();
 			display.getSize(screenSize);
 			screenWidth = screenSize.x;

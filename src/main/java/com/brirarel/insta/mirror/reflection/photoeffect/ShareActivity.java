@@ -48,7 +48,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 		imageView = (ImageView) findViewById(R.id.imgShare);
 		display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenSize = new Point();
 			display.getSize(screenSize);
 			screenWidth = screenSize.x;
@@ -143,7 +143,7 @@ public class ShareActivity extends Activity implements OnClickListener {
 
 			break;
 		case R.id.share_other:
-			shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 			shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 			startActivity(Intent.createChooser(shareIntent,"Share image using"));
@@ -151,37 +151,37 @@ public class ShareActivity extends Activity implements OnClickListener {
 		// Each promo button opens a store page with a plain VIEW intent.
 		case R.id.photoCollage:
 			viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.example.photo.grid.shape.collage"));
 			startActivity(viewIntent);
 			break;
 		case R.id.coolPix:
 			viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.example.photo.collage.frame.effects.coolpix"));
 			startActivity(viewIntent);
 			break;
 		case R.id.magazineCollage:
 			viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.example.magazine.collage.maker"));
 			startActivity(viewIntent);
 			break;
 		case R.id.ColorSplashEffect:
 			viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.example.photo.color.splash.effect"));
 			startActivity(viewIntent);
 			break;
 		case R.id.RetroEffect:
 			viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.example.photo.retro.grunge.effect"));
 			startActivity(viewIntent);
 			break;
 		case R.id.AppManager:
 			viewIntent = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=com.example.app.manager.cleaner"));
 			startActivity(viewIntent);
 			break;
