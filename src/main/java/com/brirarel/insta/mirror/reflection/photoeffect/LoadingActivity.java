@@ -22,9 +22,9 @@ public class LoadingActivity extends Activity {
 		adHelper = new InterstitialAdHelper(this);
 		ImageView iv = (ImageView) findViewById(R.id.loadingImage);
 		iv.setBackgroundResource(R.drawable.load);
-		AnimationDrawable ad = (AnimationDrawable) iv.getBackground();
+		AnimationDrawable animation = (AnimationDrawable) iv.getBackground();
 
-		ad.start();
+		animation.start();
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
