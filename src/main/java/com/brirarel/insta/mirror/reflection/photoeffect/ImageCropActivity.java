@@ -153,10 +153,8 @@ public class ImageCropActivity extends Activity implements OnClickListener {
 		}
 
 		final Rect dst;
-		final int originalWidth = scaledBitmap.getWidth();
-		final int originalHeight = scaledBitmap.getHeight();
 		if (mode == ImageModes.FitMode.FIT) {
-			final float widthAspect = (float) originalWidth / originalHeight;
+			final float widthAspect = (float) srcWidth / srcHeight;
 			final float deviceAspect = (float) mScalingWidth / mScalingHeight;
 			// A 1000x750 bitmap (aspect 1.33) on a 1080x1920 screen gives a 1000x1840 area (aspect
 			// 0.54). The image is wider, so dst is 1000x750.
